@@ -1,0 +1,88 @@
+package com.alsavo.shop.youzan.youzan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import com.alsavo.baseui.context.DDUIApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DDYouzanFilterTest {
+
+	private DDYouzanActivity activity;
+	private DDYouzanBrowser browser;
+	private WebViewClient client;
+
+	@Before
+	public void launch() {
+		activity = Robolectric.setupActivity(DDYouzanActivity.class);
+		browser = (DDYouzanBrowser) ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
+		client = shadowOf(browser).getWebViewClient();
+	}
+
+	private Intent started() {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private void registerApp(String url) {
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = "pay.app";
+		info.activityInfo.name = "PayActivity";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_VIEW, Uri.parse(url)), info);
+	}
+
+	@Test
+	public void startLoadsShopHomePage() {
+		assertTrue(activity.getApplication() instanceof DDUIApplication);
+		assertEquals(DDUIApplication.YOUZAN_HOME_URL, shadowOf(browser).getLastLoadedUrl());
+	}
+
+	@Test
+	public void payLinksGoToPaymentApp() {
+		String weixin = "weixin://wap/pay?prepayid=1";
+		registerApp(weixin);
+		assertTrue(client.shouldOverrideUrlLoading(browser, weixin));
+		assertEquals(weixin, started().getDataString());
+		assertTrue(client.shouldOverrideUrlLoading(browser, "alipays://platformapi/startapp?x=1"));
+		assertNull(started());
+	}
+
+	@Test
+	public void homePageBringsShopTabToFront() {
+		assertTrue(client.shouldOverrideUrlLoading(browser, DDUIApplication.YOUZAN_HOME_URL + "?kdt_id=1"));
+		Intent intent = started();
+		assertEquals(DDYouzanActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
+	}
+
+	@Test
+	public void filterOtherStartsAppButReturnsFalse() {
+		String other = "tel:10086";
+		registerApp(other);
+		assertFalse(DDYouzanFilter.filterOther(activity, other));
+		assertEquals(other, started().getDataString());
+	}
+
+	@Test
+	public void isDetailMatchesByPrefix() {
+		assertTrue(DDYouzanFilter.isDetail("https://h5.koudaitong.com/v2/goodsXYZ"));
+		assertFalse(DDYouzanFilter.isDetail("https://h5.youzan.com/v2/search?q=a"));
+	}
+}
