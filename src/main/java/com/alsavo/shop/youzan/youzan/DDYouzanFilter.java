@@ -33,16 +33,18 @@ public class DDYouzanFilter {
 	private static final String YOUZAN_DETAIL_URI = "alsavo://youzan_product_detail/module?alias=%s";
 
 	/**
-	 * Empty input returns false before any parsing. At present the result comes only from
-	 * isUserCenterFilter.
+	 * Empty input returns false before any parsing. The result is true once the product, cart,
+	 * search or user-centre check has opened the app's own page.
 	 */
 	public static boolean filter(DDYouzanBrowser browser, String url) {
 		Context mContext = browser.getContext();
 		if (TextUtils.isEmpty(url)) {
 			return false;
 		}
-		Uri.parse(url);
+		Uri uri = Uri.parse(url);
 		boolean ques = false;
+		ques = ebIsFilter(browser, url, mContext, ques, uri);
+		ques = isQuesFilter(url, mContext, ques, uri);
 		ques = isUserCenterFilter(url, mContext, ques);
 
 		return ques;
@@ -157,6 +159,12 @@ public class DDYouzanFilter {
 	
 	private static boolean isUserCenterFilter(String url, Context mContext,
 			boolean ques) {
-		return false;
+		for (String mUserCenterUrl : YOUZAN_USERCENTER_URLS) {
+			if ((!ques) && url.startsWith(mUserCenterUrl)) {
+				DDUriController.openUri(mContext, Uri.parse("alsavo://usercenter"));
+				ques = true;
+			}
+		}
+		return ques;
 	}
 }

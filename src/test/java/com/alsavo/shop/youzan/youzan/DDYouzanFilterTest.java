@@ -14,6 +14,9 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.alsavo.baseui.context.DDUIApplication;
+import com.alsavo.baseui.user.DDMemberManager;
+import com.alsavo.commons.control.DDController;
+import com.alsavo.dduri.DDUriController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,5 +87,29 @@ public class DDYouzanFilterTest {
 	public void isDetailMatchesByPrefix() {
 		assertTrue(DDYouzanFilter.isDetail("https://h5.koudaitong.com/v2/goodsXYZ"));
 		assertFalse(DDYouzanFilter.isDetail("https://h5.youzan.com/v2/search?q=a"));
+	}
+
+	private Intent open(String url) {
+		assertTrue(client.shouldOverrideUrlLoading(browser, url));
+		return started();
+	}
+
+	@Test
+	public void shopLinksOpenAppPages() {
+		assertEquals("alsavo://youzan_product_detail/module?alias=a1",
+				open("https://h5.youzan.com/v2/goods/a1?dc_ps=1").getDataString());
+		assertEquals("alsavo://youzan_product_detail/module?alias=a2",
+				open("https://h5.koudaitong.com/v2/goods?alias=a2").getDataString());
+		DDMemberManager.setMemberId("m7");
+		Intent cart = open("https://h5.youzan.com/v2/trade/cart?kdt_id=1");
+		assertEquals("alsavo://shoppingcart", cart.getDataString());
+		assertEquals("m7", cart.getStringExtra(DDController.EXTRA_MEMBER_ID));
+		Intent search = open("https://h5.youzan.com/v2/search?q=shoes");
+		assertEquals("alsavo://customsearch", search.getDataString());
+		assertEquals("shoes", search.getStringExtra(DDUriController.EXTRA_PARAM));
+		assertEquals("alsavo://usercenter", open("https://h5.youzan.com/v2/showcase/usercenter?kdt_id=1").getDataString());
+		assertFalse(client.shouldOverrideUrlLoading(browser, "https://h5.youzan.com/v2/showcase/feature?alias=f"));
+		assertFalse(client.shouldOverrideUrlLoading(browser, ""));
+		assertNull(started());
 	}
 }
