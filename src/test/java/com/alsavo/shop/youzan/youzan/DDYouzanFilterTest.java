@@ -42,6 +42,11 @@ public class DDYouzanFilterTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	private Intent open(String url) {
+		assertTrue(client.shouldOverrideUrlLoading(browser, url));
+		return started();
+	}
+
 	private void registerApp(String url) {
 		ResolveInfo info = new ResolveInfo();
 		info.activityInfo = new ActivityInfo();
@@ -61,16 +66,13 @@ public class DDYouzanFilterTest {
 	public void payLinksGoToPaymentApp() {
 		String weixin = "weixin://wap/pay?prepayid=1";
 		registerApp(weixin);
-		assertTrue(client.shouldOverrideUrlLoading(browser, weixin));
-		assertEquals(weixin, started().getDataString());
-		assertTrue(client.shouldOverrideUrlLoading(browser, "alipays://platformapi/startapp?x=1"));
-		assertNull(started());
+		assertEquals(weixin, open(weixin).getDataString());
+		assertNull(open("alipays://platformapi/startapp?x=1"));
 	}
 
 	@Test
 	public void homePageBringsShopTabToFront() {
-		assertTrue(client.shouldOverrideUrlLoading(browser, DDUIApplication.YOUZAN_HOME_URL + "?kdt_id=1"));
-		Intent intent = started();
+		Intent intent = open(DDUIApplication.YOUZAN_HOME_URL + "?kdt_id=1");
 		assertEquals(DDYouzanActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags());
 	}
@@ -87,11 +89,6 @@ public class DDYouzanFilterTest {
 	public void isDetailMatchesByPrefix() {
 		assertTrue(DDYouzanFilter.isDetail("https://h5.koudaitong.com/v2/goodsXYZ"));
 		assertFalse(DDYouzanFilter.isDetail("https://h5.youzan.com/v2/search?q=a"));
-	}
-
-	private Intent open(String url) {
-		assertTrue(client.shouldOverrideUrlLoading(browser, url));
-		return started();
 	}
 
 	@Test
