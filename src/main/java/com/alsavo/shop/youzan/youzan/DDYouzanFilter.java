@@ -43,7 +43,7 @@ public class DDYouzanFilter {
 		}
 		Uri uri = Uri.parse(url);
 		boolean ques = false;
-		ques = ebIsFilter(browser, url, mContext, ques, uri);
+		ques = isDetailOrCartFilter(browser, url, mContext, ques, uri);
 		ques = isQuesFilter(url, mContext, ques, uri);
 		ques = isUserCenterFilter(url, mContext, ques);
 
@@ -102,7 +102,7 @@ public class DDYouzanFilter {
 		return false;
 	}
 
-	private static boolean ebIsFilter(DDYouzanBrowser browser, String url,
+	private static boolean isDetailOrCartFilter(DDYouzanBrowser browser, String url,
 			Context context, boolean are, Uri uri) {
 		String alias = "";
 		// Entry 1 is tested before entry 2. A URL under entry 1 takes its alias from the last path
