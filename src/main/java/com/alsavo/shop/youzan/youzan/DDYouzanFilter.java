@@ -37,52 +37,52 @@ public class DDYouzanFilter {
 	 * search or user-centre check has opened the app's own page.
 	 */
 	public static boolean filter(DDYouzanBrowser browser, String url) {
-		Context mContext = browser.getContext();
+		Context context = browser.getContext();
 		if (TextUtils.isEmpty(url)) {
 			return false;
 		}
 		Uri uri = Uri.parse(url);
-		boolean ques = false;
-		ques = isDetailOrCartFilter(browser, url, mContext, ques, uri);
-		ques = isQuesFilter(url, mContext, ques, uri);
-		ques = isUserCenterFilter(url, mContext, ques);
+		boolean filtered = false;
+		filtered = isDetailOrCartFilter(browser, url, context, filtered, uri);
+		filtered = isQuesFilter(url, context, filtered, uri);
+		filtered = isUserCenterFilter(url, context, filtered);
 
-		return ques;
+		return filtered;
 	}
 
-	public static boolean filterPay(Context context, String mloader) {
-		boolean aa = false;
+	public static boolean filterPay(Context context, String url) {
+		boolean filtered = false;
 		// The WeChat and Alipay checks run one after the other and both set the result. It is true
 		// whenever the scheme matches, even if no app can open it.
-		if (!TextUtils.isEmpty(mloader) && (mloader
+		if (!TextUtils.isEmpty(url) && (url
 				.startsWith("weixin://wap/pay?"))) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			Uri content_url = Uri.parse(mloader);
+			Uri content_url = Uri.parse(url);
 			intent.setData(content_url);
 			if (intent.resolveActivity(context.getPackageManager()) != null) {
 				context.startActivity(intent);
 			}
-			aa = true;
+			filtered = true;
 		}
-		if (!TextUtils.isEmpty(mloader) && (mloader.startsWith("alipays:")
-				|| mloader.startsWith("alipay"))) {
+		if (!TextUtils.isEmpty(url) && (url.startsWith("alipays:")
+				|| url.startsWith("alipay"))) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			Uri content_url = Uri.parse(mloader);
+			Uri content_url = Uri.parse(url);
 			intent.setData(content_url);
 			if (intent.resolveActivity(context.getPackageManager()) != null) {
 				context.startActivity(intent);
 			}
-			aa = true;
+			filtered = true;
 		}
-		return aa;
+		return filtered;
 	}
 
-	public static boolean filterOther(Context context, String mloader) {
+	public static boolean filterOther(Context context, String url) {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
-		Uri content_url = Uri.parse(mloader);
+		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		if (intent.resolveActivity(context.getPackageManager()) != null) {
 			context.startActivity(intent);
@@ -103,7 +103,7 @@ public class DDYouzanFilter {
 	}
 
 	private static boolean isDetailOrCartFilter(DDYouzanBrowser browser, String url,
-			Context context, boolean are, Uri uri) {
+			Context context, boolean filtered, Uri uri) {
 		String alias = "";
 		// Entry 1 is tested before entry 2. A URL under entry 1 takes its alias from the last path
 		// segment, while one under entry 2 takes it from the "alias" query parameter.
@@ -116,14 +116,14 @@ public class DDYouzanFilter {
 		// Cart URLs are checked only when no alias was found, so a product link always wins over a
 		// cart link.
 		if (!TextUtils.isEmpty(alias)) {
-			Uri parse = Uri.parse(String.format(YOUZAN_DETAIL_URI, alias));
-			if (parse != null) {
-				DDUriController.openUri(context, parse);
+			Uri detailUri = Uri.parse(String.format(YOUZAN_DETAIL_URI, alias));
+			if (detailUri != null) {
+				DDUriController.openUri(context, detailUri);
 				return true;
 			}
 		} else {
-			for (String mCartUrl : YOUZAN_CART_URLS) {
-				if (url.startsWith(mCartUrl)) {
+			for (String cartUrl : YOUZAN_CART_URLS) {
+				if (url.startsWith(cartUrl)) {
 					DDController.goToShoppingCartModule(context, new Intent(),
 							DDMemberManager.getMemberId());
 					return true;
@@ -131,40 +131,40 @@ public class DDYouzanFilter {
 			}
 		}
 		// When nothing matches, the caller's flag is returned unchanged.
-		return are;
+		return filtered;
 	}
 
-	private static boolean isQuesFilter(String url, Context mContext, boolean ques, Uri uri) {
+	private static boolean isQuesFilter(String url, Context context, boolean filtered, Uri uri) {
 		// Once an earlier check has set the flag, the search redirect is skipped, and a true flag
 		// is never cleared here.
-		if ((!ques) && url.startsWith(YOUZAN_SEARCH_URL)) {
+		if ((!filtered) && url.startsWith(YOUZAN_SEARCH_URL)) {
 			String queryParameter = uri.getQueryParameter(QUES);
 			DDLog.e("ques", queryParameter);
-			DDUriController.openUri(mContext,
+			DDUriController.openUri(context,
 					Uri.parse("alsavo://customsearch"), queryParameter);
-			ques = true;
+			filtered = true;
 		}
-		return ques;
+		return filtered;
 	}
 
 	
 	/**
 	 * 有赞拦截跳转，去掉查询参数后交给应用的有赞标签处理
 	 */
-	public static boolean filterHomeTab(String api) {
-		return DDUIApplication.handleYouzanTab(Uri.parse(api).buildUpon()
+	public static boolean filterHomeTab(String url) {
+		return DDUIApplication.handleYouzanTab(Uri.parse(url).buildUpon()
 				.clearQuery().build().toString());
 
 	}
 	
-	private static boolean isUserCenterFilter(String url, Context mContext,
-			boolean ques) {
-		for (String mUserCenterUrl : YOUZAN_USERCENTER_URLS) {
-			if ((!ques) && url.startsWith(mUserCenterUrl)) {
-				DDUriController.openUri(mContext, Uri.parse("alsavo://usercenter"));
-				ques = true;
+	private static boolean isUserCenterFilter(String url, Context context,
+			boolean filtered) {
+		for (String userCenterUrl : YOUZAN_USERCENTER_URLS) {
+			if ((!filtered) && url.startsWith(userCenterUrl)) {
+				DDUriController.openUri(context, Uri.parse("alsavo://usercenter"));
+				filtered = true;
 			}
 		}
-		return ques;
+		return filtered;
 	}
 }
