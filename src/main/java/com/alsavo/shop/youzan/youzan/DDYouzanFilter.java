@@ -42,8 +42,7 @@ public class DDYouzanFilter {
 			return false;
 		}
 		Uri uri = Uri.parse(url);
-		boolean filtered = false;
-		filtered = isDetailOrCartFilter(browser, url, context, filtered, uri);
+		boolean filtered = isDetailOrCartFilter(browser, url, context, false, uri);
 		filtered = isQuesFilter(url, context, filtered, uri);
 		filtered = isUserCenterFilter(url, context, filtered);
 
@@ -58,8 +57,7 @@ public class DDYouzanFilter {
 				.startsWith("weixin://wap/pay?"))) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			Uri content_url = Uri.parse(url);
-			intent.setData(content_url);
+			intent.setData(Uri.parse(url));
 			if (intent.resolveActivity(context.getPackageManager()) != null) {
 				context.startActivity(intent);
 			}
@@ -69,8 +67,7 @@ public class DDYouzanFilter {
 				|| url.startsWith("alipay"))) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			Uri content_url = Uri.parse(url);
-			intent.setData(content_url);
+			intent.setData(Uri.parse(url));
 			if (intent.resolveActivity(context.getPackageManager()) != null) {
 				context.startActivity(intent);
 			}
@@ -82,8 +79,7 @@ public class DDYouzanFilter {
 	public static boolean filterOther(Context context, String url) {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
-		Uri content_url = Uri.parse(url);
-		intent.setData(content_url);
+		intent.setData(Uri.parse(url));
 		if (intent.resolveActivity(context.getPackageManager()) != null) {
 			context.startActivity(intent);
 		}
